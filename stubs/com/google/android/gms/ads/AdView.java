@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads banner view, which the registries here do not serve:
-// an empty view that the layout can inflate; it loads and shows no ad.
+// an empty view group that the layout can inflate; it loads and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
