@@ -91,6 +91,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		Textokunus = (TextView) findViewById(R.id.Textokunus);
 		
         if(i==1){
+		mp.release();
 		mp = MediaPlayer.create(yasinbir.this, R.raw.yasinbir);
 		arap.setText(R.string.arapca1);
 		meal.setText(R.string.aa);
@@ -101,6 +102,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         }
         else if(i==2)
         {
+        	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasiniki);
         	arap.setText(R.string.arapca2);
     		meal.setText(R.string.ab);
@@ -111,6 +113,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         }
         else if(i==3)
         {
+        	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinuc);
         	arap.setText(R.string.arapca3);
       		meal.setText(R.string.ac);
@@ -121,6 +124,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         }
         else if(i==4)
         {
+        	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasindort);
         	arap.setText(R.string.arapca4);
       		meal.setText(R.string.ad);
@@ -131,6 +135,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         }
         else if(i==5)
         {
+        	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinbes);
         	arap.setText(R.string.arapca5);
       		meal.setText(R.string.ae);
@@ -141,6 +146,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         }
         else if(i==6)
         {
+        	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinalti);
         	arap.setText(R.string.arapca6);
       		meal.setText(R.string.af);
@@ -362,7 +368,15 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 	@Override
 	public void onPause() {
 	  super.onPause();
-	  // Stops the audio whenever the screen leaves the foreground.
-	  mp.stop();
+	  // Pauses the audio whenever the screen leaves the foreground, so that play can resume it.
+	  if (mp.isPlaying()) mp.pause();
+	}
+
+	@Override
+	public void onDestroy() {
+	  super.onDestroy();
+	  // Ends the timer loop and frees the player once the screen is gone.
+	  mHandler.removeCallbacks(mUpdateTimeTask);
+	  mp.release();
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
@@ -81,10 +82,17 @@ public class yasinbirTest {
 		return shadowOf(s).getNextStartedActivity();
 	}
 
+	// Plays, presses the button and lets the host end the screen: the timer loop ends and the player is freed.
 	Intent press(int k, int button) {
-		yasinbir s = open(k);
+		ActivityController<yasinbir> c = section(k);
+		yasinbir s = c.get();
+		s.findViewById(R.id.btnPlay).performClick();
 		s.findViewById(button).performClick();
-		return left(s);
+		Intent next = left(s);
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(s)).getState());
+		assertFalse(((Handler) ReflectionHelpers.getField(s, "mHandler")).hasCallbacks(ReflectionHelpers.getField(s, "mUpdateTimeTask")));
+		return next;
 	}
 
 	@Test
@@ -189,8 +197,11 @@ public class yasinbirTest {
 	public void leavingStopsAudio() {
 		ActivityController<yasinbir> c = section(1);
 		c.get().findViewById(R.id.btnPlay).performClick();
+		shadowOf(player(c.get())).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		c.pause();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player(c.get())).getState());
+		assertFalse(player(c.get()).isPlaying());
+		c.resume().get().findViewById(R.id.btnPlay).performClick();
+		assertTrue(player(c.get()).isPlaying());
 	}
 
 	@Test
