@@ -17,7 +17,7 @@ public class activity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity);
-		liste = (LinearLayout) findViewById(R.id.liste);
+		liste = findViewById(R.id.liste);
 		for (int k = 0; k < liste.getChildCount(); k++) {
 			liste.getChildAt(k).setOnClickListener(this);
 		}

@@ -29,7 +29,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 	private Button btnPrevious;
 	private Button btnNext;
 	private SeekBar songProgressBar;
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	private Utilities utils;
 	int i;
 	private int size;
@@ -59,13 +59,13 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         // and leaves the texts as the layout sets them.
         i= Integer.parseInt(location);
         
-        btnPlay = (ImageButton) findViewById(R.id.btnPlay);
-        btnNext = (Button) findViewById(R.id.btnNext);
-        btnPrevious = (Button) findViewById(R.id.btnPrevious);
-        songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-        songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-		songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
-		mAdView = (AdView) findViewById(R.id.reklam);
+        btnPlay = findViewById(R.id.btnPlay);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrevious = findViewById(R.id.btnPrevious);
+        songProgressBar = findViewById(R.id.songProgressBar);
+        songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+		songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
+		mAdView = findViewById(R.id.reklam);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -83,12 +83,12 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		mp.setOnCompletionListener(this);
 		
 		//Textleri Oluşturma
-		arap = (TextView) findViewById(R.id.arap);
-		turkce = (TextView) findViewById(R.id.okunus);
-		meal = (TextView) findViewById(R.id.anlam);
-		Textbaslik = (TextView) findViewById(R.id.Textbaslik);
-		Textanlam = (TextView) findViewById(R.id.Textanlam);
-		Textokunus = (TextView) findViewById(R.id.Textokunus);
+		arap = findViewById(R.id.arap);
+		turkce = findViewById(R.id.okunus);
+		meal = findViewById(R.id.anlam);
+		Textbaslik = findViewById(R.id.Textbaslik);
+		Textanlam = findViewById(R.id.Textanlam);
+		Textokunus = findViewById(R.id.Textokunus);
 		
         if(i==1){
 		mp.release();
@@ -167,7 +167,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         arap.setTextSize(32);
         meal.setTextSize(size_iki);
 		turkce.setTextSize(size_iki);
-		zoombir = (ZoomButton) findViewById(R.id.zoomButton1);
+		zoombir = findViewById(R.id.zoomButton1);
 		zoombir.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View view) {
 				// Both sizes move by 2 together, keeping a 14 sp gap between the script and the
@@ -181,7 +181,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		        
 			}
 		});
-		zoomiki = (ZoomButton) findViewById(R.id.zoomButton2);
+		zoomiki = findViewById(R.id.zoomButton2);
 		zoomiki.setOnClickListener(new View.OnClickListener() {			
 			public void onClick(View view) {
 				// Mirrors the zoom-in step: 32/18 becomes 30/16.
