@@ -163,8 +163,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         //ZoomButtonlar
         size=32;
         size_iki=18;
-        // Same value as size, so the first zoom click steps from 32.
-        arap.setTextSize(32);
+        arap.setTextSize(size);
         meal.setTextSize(size_iki);
 		turkce.setTextSize(size_iki);
 		zoombir = findViewById(R.id.zoomButton1);
