@@ -31,7 +31,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 	private SeekBar songProgressBar;
 	private Handler mHandler = new Handler();
 	private Utilities utils;
-	int i;
+	int section;
 	private int size;
 	private int size_iki = 0;
 	private ZoomButton zoombir;
@@ -57,7 +57,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
         // The extra must be a decimal string; parseInt throws on null or non-numeric text. Only 1
         // to 6 match a branch below; any other number keeps the player made with new MediaPlayer()
         // and leaves the texts as the layout sets them.
-        i= Integer.parseInt(location);
+        section= Integer.parseInt(location);
         
         btnPlay = findViewById(R.id.btnPlay);
         btnNext = findViewById(R.id.btnNext);
@@ -90,7 +90,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		Textanlam = findViewById(R.id.Textanlam);
 		Textokunus = findViewById(R.id.Textokunus);
 		
-        if(i==1){
+        if(section==1){
 		mp.release();
 		mp = MediaPlayer.create(yasinbir.this, R.raw.yasinbir);
 		arap.setText(R.string.arapca1);
@@ -100,7 +100,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		Textanlam.setText(R.string.anlam);
 		Textokunus.setText(R.string.okunus);
         }
-        else if(i==2)
+        else if(section==2)
         {
         	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasiniki);
@@ -111,7 +111,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
     		Textanlam.setText(R.string.anlam);
     		Textokunus.setText(R.string.okunus);    	
         }
-        else if(i==3)
+        else if(section==3)
         {
         	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinuc);
@@ -122,7 +122,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
       		Textanlam.setText(R.string.anlam);
       		Textokunus.setText(R.string.okunus);
         }
-        else if(i==4)
+        else if(section==4)
         {
         	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasindort);
@@ -133,7 +133,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
       		Textanlam.setText(R.string.anlam);
       		Textokunus.setText(R.string.okunus);
         }
-        else if(i==5)
+        else if(section==5)
         {
         	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinbes);
@@ -144,7 +144,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
       		Textanlam.setText(R.string.anlam);
       		Textokunus.setText(R.string.okunus);
         }
-        else if(i==6)
+        else if(section==6)
         {
         	mp.release();
         	mp = MediaPlayer.create(yasinbir.this, R.raw.yasinalti);
@@ -198,7 +198,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 
 			public void onClick(View arg0) {
 				// From section 1 this gives 0, so the user goes to activity instead of a section.
-				int t = i-1;
+				int t = section-1;
 				if(t==0){
 					Intent intent=new Intent(getApplicationContext(), activity.class);
 					startActivity(intent);
@@ -224,7 +224,7 @@ public class yasinbir extends Activity implements MediaPlayer.OnCompletionListen
 		btnNext.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				int m = i+1;
+				int m = section+1;
 				// Past section 6 there is no section 7, so the user goes to activity.
 				if(m==7){
 					Intent intent=new Intent(getApplicationContext(), activity.class);
